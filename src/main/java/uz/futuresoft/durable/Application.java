@@ -51,6 +51,8 @@ public class Application extends android.app.Application {
                 .schemaVersion(1)
                 .build();
         Realm.setDefaultConfiguration(config);
+
+        createChannels();
     }
 
     @Override

@@ -28,7 +28,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import uz.futuresoft.durable.ClientActivities.MainActivity;
-import uz.futuresoft.durable.DispatcherActivities.DispatcherActivity;
 import uz.futuresoft.durable.Network.NetworkInterface;
 import uz.futuresoft.durable.Network.ResponseResult;
 import uz.futuresoft.durable.Network.RetrofitClient;
@@ -140,7 +139,7 @@ public class LoginActivity extends AppCompatActivity {
                                 if (((String) data.get("type")).equals("client")) {
                                     goTo(MainActivity.class);
                                 } else if (((String) data.get("type")).equals("dispatcher")) {
-                                    goTo(DispatcherActivity.class);
+                                    goTo(OperatorActivity.class);
                                 } else if (((String) data.get("type")).equals("operator")) {
                                     goTo(OperatorActivity.class);
                                 }

@@ -37,7 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import uz.futuresoft.durable.Adapters.ObjectAdapter;
+import uz.futuresoft.durable.Adapters.ObjectsAdapter;
 import uz.futuresoft.durable.Models.Objects;
 import uz.futuresoft.durable.Models.Regions;
 import uz.futuresoft.durable.R;
@@ -64,7 +64,7 @@ public class ObjectsActivity extends AppCompatActivity {
      * write here.
      */
     private Realm realm = Realm.getDefaultInstance();
-    private ObjectAdapter adapter;
+    private ObjectsAdapter adapter;
     private List<String> regions;
     private String selectedRegion;
     /**
@@ -109,7 +109,7 @@ public class ObjectsActivity extends AppCompatActivity {
         list = realm.where(Objects.class).findAll();
         regions = getRegionList();
 
-        adapter = new ObjectAdapter(mContext, list);
+        adapter = new ObjectsAdapter(mContext, list);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

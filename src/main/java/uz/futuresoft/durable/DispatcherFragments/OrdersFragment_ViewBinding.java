@@ -1,0 +1,35 @@
+package uz.futuresoft.durable.DispatcherFragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import uz.futuresoft.durable.R;
+
+public class OrdersFragment_ViewBinding implements Unbinder {
+  private OrdersFragment target;
+
+  @UiThread
+  public OrdersFragment_ViewBinding(OrdersFragment target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OrdersFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+    target.empty = null;
+  }
+}
