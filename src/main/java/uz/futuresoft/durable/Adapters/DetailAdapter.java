@@ -1,58 +1,27 @@
 package uz.futuresoft.durable.Adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
 import uz.futuresoft.durable.Models.Detail;
-import uz.futuresoft.durable.R;
 
 /**
  * Rows of an order's details: title above value.
- * The list is the caller's own: refill it and call notifyDataSetChanged().
  */
-public class DetailAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<Detail> list;
+public class DetailAdapter extends TwoLineAdapter<Detail> {
 
     public DetailAdapter(Context context, List<Detail> list) {
-        this.mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String title(Detail item) {
+        return item.getTitle();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_two_lines, parent, false);
-        }
-
-        Detail item = list.get(position);
-        TextView title = convertView.findViewById(R.id.title);
-        TextView value = convertView.findViewById(R.id.value);
-        title.setText(item.getTitle());
-        value.setText(item.getValue());
-
-        return convertView;
+    protected String value(Detail item) {
+        return item.getValue();
     }
 }

@@ -1,58 +1,27 @@
 package uz.futuresoft.durable.Adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
 import uz.futuresoft.durable.Models.Objects;
-import uz.futuresoft.durable.R;
 
 /**
  * The client's objects: name above the address "region, street, home".
- * The list is the caller's own: refill it and call notifyDataSetChanged().
  */
-public class ObjectsAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<Objects> list;
+public class ObjectsAdapter extends TwoLineAdapter<Objects> {
 
     public ObjectsAdapter(Context context, List<Objects> list) {
-        this.mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String title(Objects item) {
+        return item.getName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_two_lines, parent, false);
-        }
-
-        Objects item = list.get(position);
-        TextView title = convertView.findViewById(R.id.title);
-        TextView value = convertView.findViewById(R.id.value);
-        title.setText(item.getName());
-        value.setText(item.getRegion() + ", " + item.getStreet() + ", " + item.getHome());
-
-        return convertView;
+    protected String value(Objects item) {
+        return item.getRegion() + ", " + item.getStreet() + ", " + item.getHome();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,34 +16,22 @@ import uz.futuresoft.durable.R;
 
 /**
  * Order rows: a "map" row shows the image at its value (a URL) under its title, any other row its
- * title above its value. The list is the caller's own: refill it and call notifyDataSetChanged().
+ * title above its value.
  */
-public class OrderDetailAdapter extends BaseAdapter {
-
-    private static final int TYPE_TEXT = 0;
-    private static final int TYPE_MAP = 1;
-
-    private Context mContext;
-    private List<OrderDetail> list;
+public class OrderDetailAdapter extends TwoLineAdapter<OrderDetail> {
 
     public OrderDetailAdapter(Context context, List<OrderDetail> list) {
-        this.mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String title(OrderDetail item) {
+        return item.getTitle();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected String value(OrderDetail item) {
+        return item.getValue();
     }
 
     @Override
@@ -54,33 +41,19 @@ public class OrderDetailAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return "map".equals(list.get(position).getType()) ? TYPE_MAP : TYPE_TEXT;
+        return "map".equals(list.get(position).getType()) ? 1 : 0;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        OrderDetail item = list.get(position);
+        if (getItemViewType(position) == 0) return super.getView(position, convertView, parent);
 
-        if (getItemViewType(position) == TYPE_MAP) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_map, parent, false);
-            }
-
-            TextView title = convertView.findViewById(R.id.title);
-            ImageView image = convertView.findViewById(R.id.image);
-            title.setText(item.getTitle());
-            Glide.with(mContext).load(item.getValue()).into(image);
-        } else {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_two_lines, parent, false);
-            }
-
-            TextView title = convertView.findViewById(R.id.title);
-            TextView value = convertView.findViewById(R.id.value);
-            title.setText(item.getTitle());
-            value.setText(item.getValue());
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_map, parent, false);
         }
-
+        OrderDetail item = list.get(position);
+        ((TextView) convertView.findViewById(R.id.title)).setText(item.getTitle());
+        Glide.with(mContext).load(item.getValue()).into((ImageView) convertView.findViewById(R.id.image));
         return convertView;
     }
 }

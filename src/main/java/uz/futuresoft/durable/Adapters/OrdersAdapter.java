@@ -1,58 +1,38 @@
 package uz.futuresoft.durable.Adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
 import uz.futuresoft.durable.Models.Orders;
-import uz.futuresoft.durable.R;
 import uz.futuresoft.durable.Utils.AndroidUtilities;
 
 /**
- * Order rows: number, product and volume, state and date, on the state's colour.
+ * Order rows: number and state above product, volume and date, on the state's colour.
  */
-public class OrdersAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<Orders> list;
+public class OrdersAdapter extends TwoLineAdapter<Orders> {
 
     public OrdersAdapter(Context context, List<Orders> list) {
-        this.mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String title(Orders item) {
+        return "Заказ #" + item.getId() + " — " + item.getState();
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    protected String value(Orders item) {
+        return item.getProduct() + ", " + AndroidUtilities.formatDeciminal(item.getVolume()) + " м3, "
+                + AndroidUtilities.getFormattedDateTime(item.getDate());
     }
 
     @Override
-    public long getItemId(int i) {
-        return list.get(i).getId();
-    }
-
-    @Override
-    public View getView(int i, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.list_item_order, parent, false);
-        }
-        Orders order = list.get(i);
-
-        ((TextView) view.findViewById(R.id.orderId)).setText("Заказ #" + order.getId());
-        ((TextView) view.findViewById(R.id.product)).setText(order.getProduct() + ", " + AndroidUtilities.formatDeciminal(order.getVolume()) + " м3");
-        ((TextView) view.findViewById(R.id.state)).setText(order.getState());
-        ((TextView) view.findViewById(R.id.date)).setText(AndroidUtilities.getFormattedDateTime(order.getDate()));
-        view.setBackgroundColor(AndroidUtilities.stateColors[(int) order.getStateCode()]);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+        view.setBackgroundColor(AndroidUtilities.stateColors[(int) list.get(position).getStateCode()]);
         return view;
     }
 }

@@ -1,58 +1,27 @@
 package uz.futuresoft.durable.Adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
 import uz.futuresoft.durable.Models.Persons;
-import uz.futuresoft.durable.R;
 
 /**
  * Contact persons: name above "position, phone".
- * The list is the caller's own: refill it and call notifyDataSetChanged().
  */
-public class PersonAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<Persons> list;
+public class PersonAdapter extends TwoLineAdapter<Persons> {
 
     public PersonAdapter(Context context, List<Persons> list) {
-        this.mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String title(Persons item) {
+        return item.getName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_two_lines, parent, false);
-        }
-
-        Persons item = list.get(position);
-        TextView title = convertView.findViewById(R.id.title);
-        TextView value = convertView.findViewById(R.id.value);
-        title.setText(item.getName());
-        value.setText(item.getPosition() + ", " + item.getPhone());
-
-        return convertView;
+    protected String value(Persons item) {
+        return item.getPosition() + ", " + item.getPhone();
     }
 }

@@ -1,58 +1,27 @@
 package uz.futuresoft.durable.Adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
 import uz.futuresoft.durable.Models.Products;
-import uz.futuresoft.durable.R;
 
 /**
  * Products: name above unit.
- * The list is the caller's own: refill it and call notifyDataSetChanged().
  */
-public class ProductsAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<Products> list;
+public class ProductsAdapter extends TwoLineAdapter<Products> {
 
     public ProductsAdapter(Context context, List<Products> list) {
-        this.mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String title(Products item) {
+        return item.getName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_two_lines, parent, false);
-        }
-
-        Products item = list.get(position);
-        TextView title = convertView.findViewById(R.id.title);
-        TextView value = convertView.findViewById(R.id.value);
-        title.setText(item.getName());
-        value.setText(item.getUnit());
-
-        return convertView;
+    protected String value(Products item) {
+        return item.getUnit();
     }
 }

@@ -1,58 +1,27 @@
 package uz.futuresoft.durable.Adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
 import uz.futuresoft.durable.Models.Regions;
-import uz.futuresoft.durable.R;
 
 /**
  * Regions: the name only.
- * The list is the caller's own: refill it and call notifyDataSetChanged().
  */
-public class RegionsAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<Regions> list;
+public class RegionsAdapter extends TwoLineAdapter<Regions> {
 
     public RegionsAdapter(Context context, List<Regions> list) {
-        this.mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String title(Regions item) {
+        return item.getName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_two_lines, parent, false);
-        }
-
-        Regions item = list.get(position);
-        TextView title = convertView.findViewById(R.id.title);
-        TextView value = convertView.findViewById(R.id.value);
-        title.setText(item.getName());
-        value.setVisibility(View.GONE);
-
-        return convertView;
+    protected String value(Regions item) {
+        return null;
     }
 }

@@ -1,58 +1,27 @@
 package uz.futuresoft.durable.Adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
 import uz.futuresoft.durable.Models.Settings;
-import uz.futuresoft.durable.R;
 
 /**
  * Settings rows: the title only.
- * The list is the caller's own: refill it and call notifyDataSetChanged().
  */
-public class SettingsAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<Settings> list;
+public class SettingsAdapter extends TwoLineAdapter<Settings> {
 
     public SettingsAdapter(Context context, List<Settings> list) {
-        this.mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String title(Settings item) {
+        return item.getTitle();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_two_lines, parent, false);
-        }
-
-        Settings item = list.get(position);
-        TextView title = convertView.findViewById(R.id.title);
-        TextView value = convertView.findViewById(R.id.value);
-        title.setText(item.getTitle());
-        value.setVisibility(View.GONE);
-
-        return convertView;
+    protected String value(Settings item) {
+        return null;
     }
 }
