@@ -42,6 +42,7 @@ final class Backend {
 
     /** Largest load one truck carries, in m3. */
     static final double TRUCK_MAX = 16;
+    private static final Gson GSON = new Gson();
     private static final double EPS = 1e-9;
 
     /** The calls whose answer is a ResponseOrderDetail: their body code is under "stateCode". */
@@ -224,7 +225,7 @@ final class Backend {
             if (in == null) {
                 throw new IllegalStateException("apiserver/seed.json is not on the class path");
             }
-            return new Backend(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class));
+            return new Backend(GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -758,40 +759,9 @@ final class Backend {
         j.addProperty("deliveryDate", o.deliveryDate);
         j.addProperty("orderState", stateName(o.stateCode));
         j.addProperty("orderStateCode", o.stateCode);
-        JsonArray fs = new JsonArray();
-        for (FactoryRow r : o.factories) {
-            JsonObject x = new JsonObject();
-            x.addProperty("id", r.id);
-            x.addProperty("orderId", r.orderId);
-            x.addProperty("factoryId", r.factoryId);
-            x.addProperty("factory", r.factory);
-            x.addProperty("deliveryDate", r.deliveryDate);
-            x.addProperty("volume", r.volume);
-            fs.add(x);
-        }
-        j.add("factories", fs);
-        JsonArray ts = new JsonArray();
-        for (Load l : o.transports) {
-            JsonObject x = new JsonObject();
-            x.addProperty("id", l.id);
-            x.addProperty("orderId", l.orderId);
-            x.addProperty("transport", l.transport);
-            x.addProperty("volume", l.volume);
-            x.addProperty("start", l.start);
-            ts.add(x);
-        }
-        j.add("transports", ts);
-        JsonArray ls = new JsonArray();
-        for (LogEntry e : o.logs) {
-            JsonObject x = new JsonObject();
-            x.addProperty("id", e.id);
-            x.addProperty("orderId", e.orderId);
-            x.addProperty("user", e.user);
-            x.addProperty("text", e.text);
-            x.addProperty("date", e.date);
-            ls.add(x);
-        }
-        j.add("logs", ls);
+        j.add("factories", GSON.toJsonTree(o.factories));
+        j.add("transports", GSON.toJsonTree(o.transports));
+        j.add("logs", GSON.toJsonTree(o.logs));
         return j;
     }
 
@@ -829,30 +799,13 @@ final class Backend {
     }
 
     private static JsonObject positions(List<Truck> list) {
-        JsonArray a = new JsonArray();
-        for (Truck t : list) {
-            JsonObject x = new JsonObject();
-            x.addProperty("gpsId", t.gpsId);
-            x.addProperty("number", t.number);
-            x.addProperty("phone", t.phone);
-            x.addProperty("latitude", t.latitude);
-            x.addProperty("longitude", t.longitude);
-            a.add(x);
-        }
         JsonObject j = success("code", "OK");
-        j.add("transports", a);
+        j.add("transports", GSON.toJsonTree(list));
         return j;
     }
 
     private static JsonArray named(List<Named> list) {
-        JsonArray a = new JsonArray();
-        for (Named n : list) {
-            JsonObject x = new JsonObject();
-            x.addProperty("id", n.id);
-            x.addProperty("name", n.name);
-            a.add(x);
-        }
-        return a;
+        return GSON.toJsonTree(list).getAsJsonArray();
     }
 
     private static JsonObject success(String codeKey, String message) {
