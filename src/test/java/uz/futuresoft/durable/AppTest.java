@@ -5,14 +5,23 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import apiserver.ApiServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -76,6 +85,39 @@ public abstract class AppTest {
         idle();
         listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
         idle();
+    }
+
+    /** Each row of the list as its visible texts joined by " | ". */
+    public static List<String> rows(ListView listView) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(listView.getAdapter().getView(i, null, listView), texts);
+            rows.add(String.join(" | ", texts));
+        }
+        return rows;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** The map that a map fragment hands to its callbacks (the stand-in keeps markers and camera). */
+    public static GoogleMap mapOf(SupportMapFragment fragment) {
+        GoogleMap[] map = new GoogleMap[1];
+        fragment.getMapAsync(m -> map[0] = m);
+        assertNotNull("map not ready", map[0]);
+        return map[0];
+    }
+
+    /** Takes the device offline. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     /** The intent of the activity that the given one started last. */

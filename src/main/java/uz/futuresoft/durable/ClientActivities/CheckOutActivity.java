@@ -221,11 +221,11 @@ public class CheckOutActivity extends AppCompatActivity {
 
     /**
      * Stores the contact person and the object as Realm records, each only if it was not picked
-     * from the database and its required fields are non-null. Each insert runs in its own
-     * transaction.
+     * from the database and its required fields are non-empty (the draft's strings start empty).
+     * Each insert runs in its own transaction.
      */
     private void saveDetails() {
-        if (!form.isPersonFromDB && form.personName != null && form.personPhone != null){
+        if (!form.isPersonFromDB && !form.personName.isEmpty() && !form.personPhone.isEmpty()){
             final Persons person = new Persons();
             person.setName(form.personName);
             person.setPosition(form.personPosition);
@@ -236,7 +236,7 @@ public class CheckOutActivity extends AppCompatActivity {
             realm.commitTransaction();
         }
 
-        if (!form.isObjectFromDB && form.regionName != null && form.street != null && form.home != null){
+        if (!form.isObjectFromDB && !form.regionName.isEmpty() && !form.street.isEmpty() && !form.home.isEmpty()){
             final Objects object = new Objects();
             object.setName(form.objectName);
             object.setRegion(form.regionName);

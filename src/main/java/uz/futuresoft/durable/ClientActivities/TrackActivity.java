@@ -162,9 +162,6 @@ public class TrackActivity extends AppCompatActivity implements OnMapReadyCallba
                             runLoop();
                         }
                     }
-
-                    int size = res.getTransports().size();
-
                 }
             }
 
@@ -177,8 +174,9 @@ public class TrackActivity extends AppCompatActivity implements OnMapReadyCallba
 
 
     /**
-     * Starts one repeating poll on the Timer's own thread. The first run fires immediately, right
-     * after the initial request, and then every 5000 ms after the previous run.
+     * Starts one repeating poll: the Timer's own thread posts each request to the UI thread, where
+     * the offline toast can be shown. The first run fires immediately, right after the initial
+     * request, and then every 5000 ms after the previous run.
      */
     private void runLoop() {
         if (isLoopRun || !hasTransports) {
@@ -192,7 +190,12 @@ public class TrackActivity extends AppCompatActivity implements OnMapReadyCallba
         TimerTask tt5sec = new TimerTask() {
             @Override
             public void run() {
-                getTransports();
+                AndroidUtilities.runOnUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getTransports();
+                    }
+                });
             }
         };
         timer5sec.schedule(tt5sec, 0, 5000);

@@ -52,7 +52,9 @@ public class OrderActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored (e.g. after rotation): the tab fragments get their order
+        // only through getInstance, so showTab(0) below adds the info tab afresh.
+        super.onCreate(null);
         setContentView(R.layout.activity_dispatcher_order);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
