@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 /**
  * The server's state and one method per endpoint. All public entry points are synchronized on
@@ -945,13 +946,17 @@ final class Backend {
         return s != null && (s.trim().equalsIgnoreCase("true") || s.trim().equals("1"));
     }
 
-    User userByLogin(String login) {
-        for (User u : users) {
-            if (u.login.equals(login)) {
-                return u;
+    private static <T> T first(List<T> list, Predicate<T> test) {
+        for (T item : list) {
+            if (test.test(item)) {
+                return item;
             }
         }
         return null;
+    }
+
+    User userByLogin(String login) {
+        return first(users, u -> u.login.equals(login));
     }
 
     private User user(long id) {
@@ -964,39 +969,19 @@ final class Backend {
     }
 
     private Product product(long id) {
-        for (Product p : products) {
-            if (p.id == id) {
-                return p;
-            }
-        }
-        return null;
+        return first(products, p -> p.id == id);
     }
 
     private Named factory(long id) {
-        for (Named n : factories) {
-            if (n.id == id) {
-                return n;
-            }
-        }
-        return null;
+        return first(factories, n -> n.id == id);
     }
 
     private Truck truck(long id) {
-        for (Truck t : trucks) {
-            if (t.id == id) {
-                return t;
-            }
-        }
-        return null;
+        return first(trucks, t -> t.id == id);
     }
 
     private OrderData order(long id) {
-        for (OrderData o : orders) {
-            if (o.id == id) {
-                return o;
-            }
-        }
-        return null;
+        return first(orders, o -> o.id == id);
     }
 
     /** Orders by id, for the snapshots. */
