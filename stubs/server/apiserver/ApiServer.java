@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which is not available: a small HTTP server on this machine's
  * loopback that answers the calls of uz.futuresoft.durable.Network.NetworkInterface (POST
- * <base URL><name>, url-encoded form fields, DeviceId and Token headers) in the JSON the app's
+ * <base URL><name>, url-encoded form fields, a Token header) in the JSON the app's
  * Network and Models classes read. Its data lives in memory, seeded from seed.json beside this
  * file at every start; the logic is in Backend. Tests and the start run it in-process on the
  * app's own server_url setting.
@@ -196,17 +196,11 @@ public final class ApiServer {
             try {
                 String name = exchange.getRequestURI().getPath().substring(path.length());
                 byte[] body = exchange.getRequestBody().readAllBytes();
-                if (!exchange.getRequestMethod().equalsIgnoreCase("POST")) {
-                    status = 405;
-                    answer = error(405, "Метод не поддерживается.");
-                } else {
-                    answer = backend.call(name, parseForm(new String(body, StandardCharsets.UTF_8)),
-                            exchange.getRequestHeaders().getFirst("DeviceId"),
-                            exchange.getRequestHeaders().getFirst("Token"));
-                    if (answer == null) {
-                        status = 404;
-                        answer = error(404, "Неизвестный адрес: " + name);
-                    }
+                answer = backend.call(name, parseForm(new String(body, StandardCharsets.UTF_8)),
+                        exchange.getRequestHeaders().getFirst("Token"));
+                if (answer == null) {
+                    status = 404;
+                    answer = error(404, "Неизвестный адрес: " + name);
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();

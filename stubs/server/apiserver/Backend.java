@@ -45,6 +45,8 @@ final class Backend {
     static final double TRUCK_MAX = 16;
     private static final Gson GSON = new Gson();
     private static final double EPS = 1e-9;
+    /** The refusal of a second row of one factory: an order's rows are told apart by their factory. */
+    private static final String FACTORY_TWICE = "Этот завод уже есть в заказе. Измените его запись.";
 
     /** The calls whose answer is a ResponseOrderDetail: their body code is under "stateCode". */
     private static final Set<String> DETAIL_CALLS = Set.of("get-order-details", "accept-order", "add-order-factory",
@@ -60,10 +62,8 @@ final class Backend {
         String password;
         /** The current access token. */
         String token;
-        /** The token check-token replaced; still accepted until the new one is first used. */
+        /** The token check-token replaced; still accepted until the next check-token. */
         String previousToken;
-        /** DeviceId sent at sign-in, or null. */
-        String deviceId;
         String pushToken;
         String type;
         String role;
@@ -87,7 +87,6 @@ final class Backend {
         long id;
         String name;
         String unit;
-        long categoryId;
     }
 
     static final class Truck {
@@ -238,7 +237,7 @@ final class Backend {
      * Answers one call: name is the path after the base URL, form the decoded form fields. Null
      * when no such endpoint exists.
      */
-    synchronized JsonObject call(String name, Map<String, String> form, String deviceId, String token) {
+    synchronized JsonObject call(String name, Map<String, String> form, String token) {
         if (name.equals("auth")) {
             return auth(form);
         }
@@ -246,7 +245,7 @@ final class Backend {
         if (!detail && !OTHER_CALLS.contains(name)) {
             return null;
         }
-        User user = authorize(deviceId, token);
+        User user = authorize(token);
         if (user == null) {
             return refuse(detail ? "stateCode" : "code", 403, "Сессия недействительна. Пожалуйста войдите заново.");
         }
@@ -270,27 +269,14 @@ final class Backend {
     }
 
     /**
-     * The user whose current token this is, or whose replaced token this is while the new one has
-     * not been used yet. A DeviceId different from the one given at sign-in is refused.
+     * The user whose current token this is, or whose replaced token this is: a replaced token stays
+     * accepted until the next check-token, so calls already on their way with it still go through.
      */
-    private User authorize(String deviceId, String token) {
+    private User authorize(String token) {
         if (token == null || token.isEmpty()) {
             return null;
         }
-        for (User u : users) {
-            boolean current = token.equals(u.token);
-            if (!current && !token.equals(u.previousToken)) {
-                continue;
-            }
-            if (u.deviceId != null && deviceId != null && !deviceId.isEmpty() && !u.deviceId.equals(deviceId)) {
-                return null;
-            }
-            if (current) {
-                u.previousToken = null;
-            }
-            return u;
-        }
-        return null;
+        return first(users, u -> token.equals(u.token) || token.equals(u.previousToken));
     }
 
     // ---- account ----
@@ -307,8 +293,6 @@ final class Backend {
         }
         u.token = newToken();
         u.previousToken = null;
-        String device = f.get("deviceId");
-        u.deviceId = device == null || device.isEmpty() ? null : device;
 
         JsonObject data = new JsonObject();
         data.addProperty("token", u.token);
@@ -382,7 +366,6 @@ final class Backend {
             o.addProperty("id", p.id);
             o.addProperty("name", p.name);
             o.addProperty("unit", p.unit);
-            o.addProperty("categoryId", p.categoryId);
             ps.add(o);
         }
         j.add("products", ps);
@@ -432,11 +415,9 @@ final class Backend {
         for (User c : users) {
             if (c.type.equals("client")) {
                 JsonObject o = new JsonObject();
-                o.addProperty("id", c.id);
                 o.addProperty("name", c.name);
                 o.addProperty("username", c.username);
                 o.addProperty("phone", c.phone);
-                o.addProperty("email", c.email);
                 a.add(o);
             }
         }
@@ -487,9 +468,10 @@ final class Backend {
         boolean withDelivery = parseBool(f.get("isWithDelivery"));
         String created = now();
         String deliveryDate = created;
-        String sent = f.get("deliveryDate");
-        if (sent != null && !sent.trim().isEmpty()) {
-            deliveryDate = toStored(sent);
+        String sent = text(f, "deliveryDate");
+        if (!sent.isEmpty()) {
+            // A date sent without a time (the client left the time empty) is taken as its midnight.
+            deliveryDate = toStored(sent.contains(" ") ? sent : sent + " 00:00");
             if (deliveryDate == null) {
                 return refuse("code", 400, "Неверный формат даты доставки.");
             }
@@ -577,6 +559,9 @@ final class Backend {
         if (factory == null) {
             return detail(o, 404, "Завод не найден.");
         }
+        if (rowOf(o, factory.id, -1) != null) {
+            return detail(o, 400, FACTORY_TWICE);
+        }
         String date = toStored(f.get("date"));
         if (date == null) {
             return detail(o, 400, "Неверный формат даты доставки.");
@@ -621,6 +606,9 @@ final class Backend {
         if (factory == null) {
             return detail(o, 404, "Завод не найден.");
         }
+        if (rowOf(o, factory.id, row.id) != null) {
+            return detail(o, 400, FACTORY_TWICE);
+        }
         String date = toStored(f.get("date"));
         if (date == null) {
             return detail(o, 400, "Неверный формат даты доставки.");
@@ -641,24 +629,19 @@ final class Backend {
         return detail(o, 200, "Завод изменен.");
     }
 
-    /** Removes every row of the order that names the given factory. */
+    /** Removes the order's row of the given factory (an order holds at most one row per factory). */
     private JsonObject deleteOrderFactory(User u, OrderData o, Map<String, String> f) {
         JsonObject refusal = checkFactoryEdit(u, o);
         if (refusal != null) {
             return refusal;
         }
         Long factoryId = parseLong(f.get("factory"));
-        List<FactoryRow> gone = new ArrayList<>();
-        for (FactoryRow r : o.factories) {
-            if (factoryId != null && r.factoryId == factoryId) {
-                gone.add(r);
-            }
-        }
-        if (gone.isEmpty()) {
+        FactoryRow gone = factoryId == null ? null : rowOf(o, factoryId, -1);
+        if (gone == null) {
             return detail(o, 404, "Завод не найден в заказе.");
         }
-        o.factories.removeAll(gone);
-        log(o, u, "Удален завод «" + gone.get(0).factory + "»");
+        o.factories.remove(gone);
+        log(o, u, "Удален завод «" + gone.factory + "»");
         return detail(o, 200, "Завод удален.");
     }
 
@@ -812,9 +795,6 @@ final class Backend {
     private static JsonObject success(String codeKey, String message) {
         JsonObject j = new JsonObject();
         j.addProperty(codeKey, 200);
-        if (codeKey.equals("stateCode")) {
-            j.addProperty("state", "success");
-        }
         j.addProperty("message", message);
         return j;
     }
@@ -822,9 +802,6 @@ final class Backend {
     private static JsonObject refuse(String codeKey, int code, String message) {
         JsonObject j = new JsonObject();
         j.addProperty(codeKey, code);
-        if (codeKey.equals("stateCode")) {
-            j.addProperty("state", "error");
-        }
         j.addProperty("message", message);
         return j;
     }
@@ -859,6 +836,11 @@ final class Backend {
                 return false;
             default: return false;
         }
+    }
+
+    /** The order's row of this factory other than the row with id except (-1: none left out), or null. */
+    private static FactoryRow rowOf(OrderData o, long factoryId, long except) {
+        return first(o.factories, r -> r.factoryId == factoryId && r.id != except);
     }
 
     /** Volume given to factories, leaving out the row with id except (-1: none left out). */
