@@ -109,7 +109,7 @@ public class ClientHomeTest extends ClientTest {
     }
 
     @Test
-    public void trackingPutsClientsTruckOnMap() {
+    public void trackingPutsClientsTruckOnMap() throws InterruptedException {
         try (ActivityController<TrackActivity> c = Robolectric.buildActivity(TrackActivity.class).setup()) {
             GoogleMap map = map(c.get());
             idleUntil(() -> map.getMarkers().size() == 1);
@@ -121,6 +121,12 @@ public class ClientHomeTest extends ClientTest {
             assertEquals(truck, map.getCameraPosition().target);
             assertEquals(11, map.getCameraPosition().zoom, 0);
         }
+        // Closed, the screen polls no more: offline, its next 5 s poll would show a toast.
+        offline();
+        int toasts = ShadowToast.shownToastCount();
+        Thread.sleep(5500);
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

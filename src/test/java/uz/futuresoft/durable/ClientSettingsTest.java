@@ -17,6 +17,8 @@ import io.realm.Realm;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +34,7 @@ import uz.futuresoft.durable.ClientActivities.PersonsActivity;
 import uz.futuresoft.durable.ClientActivities.SettingsActivity;
 import uz.futuresoft.durable.Models.Objects;
 import uz.futuresoft.durable.Models.Persons;
+import uz.futuresoft.durable.Utils.LocationEvent;
 
 /** Jobs 11 to 15: settings and the screens it opens. */
 public class ClientSettingsTest extends ClientTest {
@@ -86,6 +89,7 @@ public class ClientSettingsTest extends ClientTest {
         try (ActivityController<ObjectsActivity> c = Robolectric.buildActivity(ObjectsActivity.class).setup()) {
             ObjectsActivity activity = c.get();
             ListView list = activity.findViewById(R.id.listView);
+            EventBus.getDefault().post(new LocationEvent(41.3, 69.2)); // a point picked on the map
             click(activity.findViewById(R.id.fab));
             AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
             set(add, R.id.name, "Склад");
@@ -111,6 +115,15 @@ public class ClientSettingsTest extends ClientTest {
             delete(list, 0);
             assertEquals(0, Realm.getDefaultInstance().where(Objects.class).findAll().size());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
+
+            // An object added after the edit does not take the edited object's point.
+            click(activity.findViewById(R.id.fab));
+            AlertDialog next = ShadowAlertDialog.getLatestAlertDialog();
+            set(next, R.id.name, "Цех");
+            set(next, R.id.street, "ул. Фурката");
+            set(next, R.id.home, "3");
+            save(next);
+            assertEquals(0, Realm.getDefaultInstance().where(Objects.class).findFirst().getLatitude(), 0);
         }
     }
 
@@ -159,8 +172,8 @@ public class ClientSettingsTest extends ClientTest {
             AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Ваше сообщение было отправлено успешно. Спасибо за то что выбрали нас!", shadowOf(done).getMessage().toString());
             assertEquals("", text(activity, R.id.text));
-            assertEquals(List.of(new ApiServer.Feedback("client", "Доставка", "Спасибо за быструю доставку",
-                    server.feedback().get(0).date())), server.feedback());
+            ApiServer.Feedback sent = server.feedback().get(0);
+            assertEquals(List.of("client", "Доставка", "Спасибо за быструю доставку"), List.of(sent.login(), sent.title(), sent.text()));
 
             offline();
             type(activity, R.id.title, "Ещё");

@@ -217,6 +217,9 @@ public class ObjectsActivity extends AppCompatActivity {
                                     }
                                     realm.insertOrUpdate(objects);
                                     realm.commitTransaction();
+                                    // The edited object's coordinates are not carried into the next add.
+                                    latitude = 0;
+                                    longitude = 0;
                                     AndroidUtilities.runOnUIThread(new Runnable() {
                                         @Override
                                         public void run() {

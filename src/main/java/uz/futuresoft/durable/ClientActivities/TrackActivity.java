@@ -67,6 +67,7 @@ public class TrackActivity extends AppCompatActivity implements OnMapReadyCallba
     private NetworkInterface networkInterface = RetrofitClient.getRetrofitInstance().create(NetworkInterface.class);
     private boolean hasTransports    = false;
     private boolean isLoopRun        = false;
+    private Timer timer5sec;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +121,14 @@ public class TrackActivity extends AppCompatActivity implements OnMapReadyCallba
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer5sec != null) {
+            timer5sec.cancel();
+        }
     }
 
     @Override
@@ -186,7 +195,7 @@ public class TrackActivity extends AppCompatActivity implements OnMapReadyCallba
         // Set before scheduling so a later response cannot start a second timer.
         isLoopRun = true;
 
-        Timer timer5sec = new Timer();
+        timer5sec = new Timer();
         TimerTask tt5sec = new TimerTask() {
             @Override
             public void run() {
