@@ -29,14 +29,6 @@ public class RealmQuery<E extends RealmObject> {
         return condition(fieldName, value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return condition(fieldName, value);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        return condition(fieldName, value);
-    }
-
     public RealmQuery<E> sort(String fieldName, Sort order) {
         sortField = Realm.field(clazz, fieldName);
         sortOrder = order;

@@ -7,10 +7,13 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 28: the application's start creates the notification channel. */
-public class ApplicationTest extends AppTest {
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationTest {
 
     @Test
     public void createsTheDurableChannel() {

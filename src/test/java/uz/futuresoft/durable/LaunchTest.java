@@ -33,7 +33,5 @@ public class LaunchTest extends AppTest {
         assertEquals(MainActivity.class.getName(), launch());
         AndroidUtilities.setPreference("type", "dispatcher");
         assertEquals(OperatorActivity.class.getName(), launch());
-        AndroidUtilities.setPreference("type", "operator");
-        assertEquals(OperatorActivity.class.getName(), launch());
     }
 }

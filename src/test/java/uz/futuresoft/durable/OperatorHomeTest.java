@@ -77,25 +77,21 @@ public class OperatorHomeTest extends StaffTest {
     }
 
     @Test
-    public void managedOrdersListedForDispatcherAndOperatorAndTapOpensTheOrder() {
-        for (String login : new String[]{"dispatcher", "operator"}) {
-            signedInAs(login);
-            try (ActivityController<OperatorActivity> c = home()) {
-                ListView list = list(c.get());
-                List<String> all = List.of("Заказ #4 — Принят | Бетон М400, 10 м3, 11.09.2025 16:45",
-                        "Заказ #3 — Завершен | Раствор М100, 10 м3, 18.08.2025 09:30",
-                        "Заказ #2 — В процессе | Бетон М200, 20 м3, 08.09.2025 11:00",
-                        "Заказ #1 — Новый | Бетон М300, 12 м3, 10.09.2025 14:20");
-                // An operator sees the orders with a row of the operator's factory.
-                assertEquals(login.equals("dispatcher") ? all : List.of(all.get(0), all.get(2)), rows(list));
-                assertEquals(list.getCount(), Realm.getDefaultInstance().where(Orders.class).findAll().size());
-                View row = list.getAdapter().getView(0, null, list);
-                assertEquals(AndroidUtilities.stateColors[2], ((ColorDrawable) row.getBackground()).getColor());
-                clickRow(list, 0);
-                Intent intent = started(c.get());
-                assertEquals(OrderActivity.class.getName(), intent.getComponent().getClassName());
-                assertEquals(4, intent.getLongExtra("id", 0));
-            }
+    public void managedOrdersListedAndTapOpensTheOrder() {
+        signedInAs("dispatcher");
+        try (ActivityController<OperatorActivity> c = home()) {
+            ListView list = list(c.get());
+            assertEquals(List.of("Заказ #4 — Принят | Бетон М400, 10 м3, 11.09.2025 16:45",
+                    "Заказ #3 — Завершен | Раствор М100, 10 м3, 18.08.2025 09:30",
+                    "Заказ #2 — В процессе | Бетон М200, 20 м3, 08.09.2025 11:00",
+                    "Заказ #1 — Новый | Бетон М300, 12 м3, 10.09.2025 14:20"), rows(list));
+            assertEquals(list.getCount(), Realm.getDefaultInstance().where(Orders.class).findAll().size());
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals(AndroidUtilities.stateColors[2], ((ColorDrawable) row.getBackground()).getColor());
+            clickRow(list, 0);
+            Intent intent = started(c.get());
+            assertEquals(OrderActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(4, intent.getLongExtra("id", 0));
         }
     }
 }

@@ -53,7 +53,6 @@ public class ShowOnMapActivity extends AppCompatActivity implements OnMapReadyCa
     }
 
     public void selected() {
-        if (mMap == null) return;
         LatLng target = mMap.getCameraPosition().target;
         EventBus.getDefault().post(new LocationEvent(target.latitude, target.longitude));
         onBackPressed();

@@ -44,7 +44,6 @@ public class OrderActivity extends AppCompatActivity {
         AndroidUtilities.runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                if (event.getTitle() != null) getSupportActionBar().setTitle(event.getTitle());
                 getSupportActionBar().setSubtitle(event.getSubtitle());
             }
         });

@@ -5,11 +5,9 @@ package uz.futuresoft.durable.Models;
  */
 public class Clients {
 
-    private long id;
     private String name;
     private String username;
     private String phone;
-    private String email;
 
     public Clients() {
     }
@@ -24,9 +22,5 @@ public class Clients {
 
     public String getPhone() {
         return phone;
-    }
-
-    public String getEmail() {
-        return email;
     }
 }

@@ -13,20 +13,16 @@ import uz.futuresoft.durable.R;
 public class RetrofitClient {
 
     private static Retrofit retrofit;
-    private static String baseUrl;
 
     /**
-     * The client is built once and kept while the base URL stays the same; a different server_url
-     * builds a new one.
+     * The client is built on the first call and kept.
      */
     public static synchronized Retrofit getRetrofitInstance() {
-        String url = Application.mContext.getString(R.string.server_url);
-        if (retrofit == null || !url.equals(baseUrl)) {
+        if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(url)
+                    .baseUrl(Application.mContext.getString(R.string.server_url))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            baseUrl = url;
         }
         return retrofit;
     }

@@ -7,14 +7,12 @@ public final class Marker {
     private LatLng position;
     private final String title;
     private final String snippet;
-    private final BitmapDescriptor icon;
 
     /** Made by GoogleMap.addMarker. */
     public Marker(MarkerOptions options) {
         position = options.getPosition();
         title = options.getTitle();
         snippet = options.getSnippet();
-        icon = options.getIcon();
     }
 
     public void setPosition(LatLng position) {
@@ -31,9 +29,5 @@ public final class Marker {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }
