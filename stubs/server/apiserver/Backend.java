@@ -554,36 +554,7 @@ final class Backend {
         if (refusal != null) {
             return refusal;
         }
-        Long factoryId = parseLong(f.get("factory"));
-        Named factory = factoryId == null ? null : factory(factoryId);
-        if (factory == null) {
-            return detail(o, 404, "Завод не найден.");
-        }
-        if (rowOf(o, factory.id, -1) != null) {
-            return detail(o, 400, FACTORY_TWICE);
-        }
-        String date = toStored(f.get("date"));
-        if (date == null) {
-            return detail(o, 400, "Неверный формат даты доставки.");
-        }
-        Double volume = parseDouble(f.get("volume"));
-        if (volume == null || volume <= 0) {
-            return detail(o, 400, "Пожалуйста введите объем!");
-        }
-        double rest = o.volume - assigned(o, -1);
-        if (volume > rest + EPS) {
-            return detail(o, 400, tooMuch(rest));
-        }
-        FactoryRow r = new FactoryRow();
-        r.id = ++nextRowId;
-        r.orderId = o.id;
-        r.factoryId = factory.id;
-        r.factory = factory.name;
-        r.deliveryDate = date;
-        r.volume = volume;
-        o.factories.add(r);
-        log(o, u, "Добавлен завод «" + factory.name + "»: " + volumeText(volume) + " м3");
-        return detail(o, 200, "Завод добавлен.");
+        return saveFactoryRow(u, o, f, null);
     }
 
     private JsonObject updateOrderFactory(User u, OrderData o, Map<String, String> f) {
@@ -601,12 +572,19 @@ final class Backend {
         if (row == null) {
             return detail(o, 404, "Запись не найдена.");
         }
+        return saveFactoryRow(u, o, f, row);
+    }
+
+    /** Checks the form's factory, date and volume, then adds a row (row null) or changes the given one. */
+    private JsonObject saveFactoryRow(User u, OrderData o, Map<String, String> f, FactoryRow row) {
+        boolean adding = row == null;
+        long except = adding ? -1 : row.id;
         Long factoryId = parseLong(f.get("factory"));
         Named factory = factoryId == null ? null : factory(factoryId);
         if (factory == null) {
             return detail(o, 404, "Завод не найден.");
         }
-        if (rowOf(o, factory.id, row.id) != null) {
+        if (rowOf(o, factory.id, except) != null) {
             return detail(o, 400, FACTORY_TWICE);
         }
         String date = toStored(f.get("date"));
@@ -617,16 +595,22 @@ final class Backend {
         if (volume == null || volume <= 0) {
             return detail(o, 400, "Пожалуйста введите объем!");
         }
-        double rest = o.volume - assigned(o, row.id);
+        double rest = o.volume - assigned(o, except);
         if (volume > rest + EPS) {
             return detail(o, 400, tooMuch(rest));
+        }
+        if (adding) {
+            row = new FactoryRow();
+            row.id = ++nextRowId;
+            row.orderId = o.id;
+            o.factories.add(row);
         }
         row.factoryId = factory.id;
         row.factory = factory.name;
         row.deliveryDate = date;
         row.volume = volume;
-        log(o, u, "Изменен завод «" + factory.name + "»: " + volumeText(volume) + " м3");
-        return detail(o, 200, "Завод изменен.");
+        log(o, u, (adding ? "Добавлен" : "Изменен") + " завод «" + factory.name + "»: " + volumeText(volume) + " м3");
+        return detail(o, 200, adding ? "Завод добавлен." : "Завод изменен.");
     }
 
     /** Removes the order's row of the given factory (an order holds at most one row per factory). */
