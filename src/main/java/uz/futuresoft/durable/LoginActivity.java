@@ -21,6 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -79,8 +81,15 @@ public class LoginActivity extends AppCompatActivity {
         String deviceModel = manufacturer + " " + model;
         String systemVersion = Build.VERSION.RELEASE;
         int apiLevel = Build.VERSION.SDK_INT;
-        // Name of the VERSION_CODES field at the index of the current API level
-        String apiName = Build.VERSION_CODES.class.getFields()[apiLevel].getName();
+        // Name of the VERSION_CODES field whose value is the current API level
+        String apiName = "";
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (Modifier.isStatic(field.getModifiers()) && field.getInt(null) == apiLevel) apiName = field.getName();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
 
         if (login.isEmpty() || password.isEmpty()) {
             Toasty.error(mContext, "Пожалуйста введите все данные.", Toast.LENGTH_SHORT).show();
@@ -157,6 +166,13 @@ public class LoginActivity extends AppCompatActivity {
                 Toasty.error(mContext, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still pending when the screen goes must not leave its dialog's window behind.
+        pd.dismiss();
+        super.onDestroy();
     }
 
     /**

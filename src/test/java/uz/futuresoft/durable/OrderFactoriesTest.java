@@ -40,6 +40,8 @@ public class OrderFactoriesTest extends StaffTest {
             AlertDialog form = latestAlert();
             save(form, "");
             assertAlert("Пожалуйста введите объем!");
+            save(form, ".");
+            assertAlert("Пожалуйста введите объем!");
             save(form, "13");
             assertAlert("Вы ввели объем больше чем положено. Положено максимум 12 м3");
             save(form, "5");

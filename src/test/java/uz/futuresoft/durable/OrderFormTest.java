@@ -81,6 +81,8 @@ public class OrderFormTest extends ClientTest {
             pick(a, R.id.productEditText, 1);
             assertEquals("Бетон М300 м3", text(a, R.id.productEditText) + " " + text(a, R.id.volumeUnit));
             assertRefused(a); // no volume yet
+            type(a, R.id.volumeEditText, ".");
+            assertRefused(a); // not a number
             type(a, R.id.volumeEditText, "12.5");
 
             click(a.findViewById(R.id.withDelivery));

@@ -39,12 +39,15 @@ public class OrderTransportsTest extends StaffTest {
             OrderActivity a = c.get();
             tab(a, 1);
             assertEquals("Осталось: 30 м3", text(a, R.id.rest));
-            load(a, "");
+            load(a, ".");
             assertAlert("Пожалуйста введите объем!");
             load(a, "17");
             assertAlert("Максимальное значение объема 16 м3");
             load(a, "16");
             assertEquals("Осталось: 14 м3", text(a, R.id.rest));
+            click(a.findViewById(R.id.fab)); // a new form, saved without typing
+            click(latestAlert().findViewById(R.id.addBtn));
+            assertAlert("Пожалуйста введите объем!");
             load(a, "15");
             assertAlert("Вы ввели объем больше чем положено. Положено максимум 14 м3");
             assertEquals(1, list(a).getAdapter().getCount());

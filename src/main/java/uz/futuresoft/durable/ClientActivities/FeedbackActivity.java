@@ -93,7 +93,7 @@ public class FeedbackActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<ResponseResult> call, @NonNull Response<ResponseResult> response) {
                 hideLoading();
-                // A non-2xx HTTP response does nothing beyond hiding the progress dialog.
+                // A non-2xx HTTP response shows its status code.
                 if (response.isSuccessful()) {
                     ResponseResult result = response.body();
 
@@ -112,6 +112,8 @@ public class FeedbackActivity extends AppCompatActivity {
                         Toasty.error(mContext, result.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    Toasty.error(mContext, "Ошибка сервера: " + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -295,6 +295,7 @@ public class ObjectsActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        realm.close();
     }
 
     @Override

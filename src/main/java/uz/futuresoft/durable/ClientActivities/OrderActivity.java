@@ -158,6 +158,7 @@ public class OrderActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(OrderActivity.this);
+        realm.close();
     }
 
     @Override
@@ -639,13 +640,20 @@ public class OrderActivity extends AppCompatActivity {
 
     private void fillOrderForm()
     {
-        // Empty text counts as volume 0, which checkOut rejects. Text that is not a number makes
-        // parseDouble throw NumberFormatException.
+        // Empty text, or text that is not a number such as a lone ".", counts as volume 0, which
+        // checkOut rejects.
         String volString = volumeEditText.getText().toString().trim();
         double volume = 0;
         if (!volString.isEmpty())
         {
-            volume = Double.parseDouble(volString);
+            try
+            {
+                volume = Double.parseDouble(volString);
+            }
+            catch (NumberFormatException e)
+            {
+                volume = 0;
+            }
         }
         String objectName = objectNameEditText.getText().toString().trim();
         String street = objectStreetEditText.getText().toString().trim();

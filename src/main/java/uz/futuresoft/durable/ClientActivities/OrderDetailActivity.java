@@ -130,6 +130,12 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // This must come after super.onBackPressed, because that call finishes the activity and

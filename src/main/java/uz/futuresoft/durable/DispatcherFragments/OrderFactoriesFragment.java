@@ -634,12 +634,17 @@ public class OrderFactoriesFragment extends Fragment {
             return;
         }
 
-        if (formVolume == null || formVolume.equals("") || Double.valueOf(formVolume) == 0) {
+        double volume = 0;
+        try {
+            volume = Double.valueOf(formVolume);
+        } catch (NullPointerException | NumberFormatException e) {
+            // No text, or text that is not a number such as a lone ".", counts as no volume.
+        }
+
+        if (volume == 0) {
             showAlert("Ошибка", "Пожалуйста введите объем!");
             return;
         }
-
-        double volume = Double.valueOf(formVolume);
 
         // A volume equal to the remainder is accepted. With 7.5 left, 7.5 passes and 8 is
         // rejected.
@@ -671,8 +676,7 @@ public class OrderFactoriesFragment extends Fragment {
 
                 hideLoading();
 
-                // On a non-2xx HTTP status the loading dialog is hidden and nothing else happens.
-                // The form stays open.
+                // On a non-2xx HTTP status its code is shown and the form stays open.
                 if (response.isSuccessful()) {
 
                     ResponseOrderDetail responseOrderDetail = response.body();
@@ -695,6 +699,8 @@ public class OrderFactoriesFragment extends Fragment {
                     } else {
                         Toasty.error(mContext,responseOrderDetail.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toasty.error(mContext, "Ошибка сервера: " + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -725,12 +731,17 @@ public class OrderFactoriesFragment extends Fragment {
             return;
         }
 
-        if (formVolume == null || formVolume.equals("") || Double.valueOf(formVolume) == 0) {
+        double volume = 0;
+        try {
+            volume = Double.valueOf(formVolume);
+        } catch (NullPointerException | NumberFormatException e) {
+            // No text, or text that is not a number such as a lone ".", counts as no volume.
+        }
+
+        if (volume == 0) {
             showAlert("Ошибка", "Пожалуйста введите объем!");
             return;
         }
-
-        double volume = Double.valueOf(formVolume);
         // The edited row's current volume is added back, because its old volume is being replaced.
         // With 7.5 left, a row of 10 can be raised to at most 17.5.
         double v = totalVolume + orderFactory.getVolume();
@@ -776,6 +787,8 @@ public class OrderFactoriesFragment extends Fragment {
                     } else {
                         Toasty.error(mContext,responseOrderDetail.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toasty.error(mContext, "Ошибка сервера: " + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -823,6 +836,8 @@ public class OrderFactoriesFragment extends Fragment {
                     } else {
                         Toasty.error(mContext,responseOrderDetail.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toasty.error(mContext, "Ошибка сервера: " + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 

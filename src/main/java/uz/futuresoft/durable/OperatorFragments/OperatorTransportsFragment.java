@@ -234,6 +234,8 @@ public class OperatorTransportsFragment extends Fragment {
         transportSpinner = view.findViewById(R.id.transport);
         transportVolume = view.findViewById(R.id.volume);
         addBtn = view.findViewById(R.id.addBtn);
+        // A new dialog starts with no volume, not the one typed into the last.
+        formVolume = "";
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, transportList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -283,8 +285,7 @@ public class OperatorTransportsFragment extends Fragment {
 
     /**
      * Checks run in order: transport chosen, volume entered and non-zero, within the remainder,
-     * within 16 m3, then network. The first failure shows its message and stops. Text that is not
-     * a number makes Double.valueOf throw NumberFormatException.
+     * within 16 m3, then network. The first failure shows its message and stops.
      */
     private void addTransport() {
         if (formTransport == null || formTransport.equals("")) {
@@ -292,11 +293,16 @@ public class OperatorTransportsFragment extends Fragment {
             return;
         }
 
-        if (formVolume == null || formVolume.equals("") || Double.valueOf(formVolume) == 0.0) {
+        double volume = 0;
+        try {
+            volume = Double.valueOf(formVolume);
+        } catch (NullPointerException | NumberFormatException e) {
+            // No text, or text that is not a number such as a lone ".", counts as no volume.
+        }
+        if (volume == 0.0) {
             showAlert("Ошибка", "Пожалуйста введите объем!");
             return;
         }
-        double volume = Double.valueOf(formVolume);
 
         // With 6 m3 remaining, entering 7 is rejected and the message states 6 as the limit.
         if (volume > totalVolume) {
@@ -326,7 +332,7 @@ public class OperatorTransportsFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseOrderDetail> call, Response<ResponseOrderDetail> response) {
                 hideLoading();
-                // Non-2xx responses only hide the loading dialog; nothing else is shown.
+                // Non-2xx responses show their status code.
                 if (response.isSuccessful()) {
                     ResponseOrderDetail body = response.body();
                     if (body.getCode() == 200) {
@@ -341,6 +347,8 @@ public class OperatorTransportsFragment extends Fragment {
                     } else {
                         Toasty.error(mContext, body.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toasty.error(mContext, "Ошибка сервера: " + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 

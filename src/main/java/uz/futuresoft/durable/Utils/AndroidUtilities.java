@@ -99,7 +99,8 @@ public class AndroidUtilities {
         try {
             newDate = spf.parse(rawDate);
         } catch (ParseException e) {
-            e.printStackTrace();
+            // Text in another form, such as a date without a time, is shown as it came.
+            return rawDate;
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
@@ -113,7 +114,8 @@ public class AndroidUtilities {
         try {
             newDate = spf.parse(rawDate);
         } catch (ParseException e) {
-            e.printStackTrace();
+            // Text in another form, such as a date without a time, is shown as it came.
+            return rawDate;
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
@@ -129,17 +131,16 @@ public class AndroidUtilities {
         String pushToken = AndroidUtilities.getPreference("pushToken", null);
         String newPushToken = FirebaseInstanceId.getInstance().getToken();
         // A request goes out only when no token is stored or the stored one differs from the
-        // current one. The new token is saved before the call is made, so the next run skips the
-        // request whatever this call returns.
+        // current one. The new token is saved once the server has taken it, so a failed call is
+        // made again on the next run.
         if (pushToken == null || !pushToken.equals(newPushToken)) {
-            AndroidUtilities.setPreference("pushToken", newPushToken);
             NetworkInterface api = RetrofitClient.getRetrofitInstance().create(NetworkInterface.class);
             Call<ResponseResult> call = api.updatePushToken(Application.getInstance().udId, AndroidUtilities.getPreference("accessToken", null), newPushToken);
             call.enqueue(new Callback<ResponseResult>() {
                 @Override
                 public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
-                    if (response.isSuccessful()) {
-                        int code = response.body().getCode();
+                    if (response.isSuccessful() && response.body().getCode() == 200) {
+                        AndroidUtilities.setPreference("pushToken", newPushToken);
                     }
                 }
 
@@ -204,6 +205,7 @@ public class AndroidUtilities {
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
+        realm.close();
     }
 
     public static String getYesNo(boolean bool) {
