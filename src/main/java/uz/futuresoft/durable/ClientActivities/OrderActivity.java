@@ -643,18 +643,7 @@ public class OrderActivity extends AppCompatActivity {
         // Empty text, or text that is not a number such as a lone ".", counts as volume 0, which
         // checkOut rejects.
         String volString = volumeEditText.getText().toString().trim();
-        double volume = 0;
-        if (!volString.isEmpty())
-        {
-            try
-            {
-                volume = Double.parseDouble(volString);
-            }
-            catch (NumberFormatException e)
-            {
-                volume = 0;
-            }
-        }
+        double volume = AndroidUtilities.parseVolume(volString);
         String objectName = objectNameEditText.getText().toString().trim();
         String street = objectStreetEditText.getText().toString().trim();
         String home = objectHomeEditText.getText().toString().trim();

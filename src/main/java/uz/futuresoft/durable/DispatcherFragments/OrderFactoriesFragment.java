@@ -634,12 +634,7 @@ public class OrderFactoriesFragment extends Fragment {
             return;
         }
 
-        double volume = 0;
-        try {
-            volume = Double.valueOf(formVolume);
-        } catch (NullPointerException | NumberFormatException e) {
-            // No text, or text that is not a number such as a lone ".", counts as no volume.
-        }
+        double volume = AndroidUtilities.parseVolume(formVolume);
 
         if (volume == 0) {
             showAlert("Ошибка", "Пожалуйста введите объем!");
@@ -731,12 +726,7 @@ public class OrderFactoriesFragment extends Fragment {
             return;
         }
 
-        double volume = 0;
-        try {
-            volume = Double.valueOf(formVolume);
-        } catch (NullPointerException | NumberFormatException e) {
-            // No text, or text that is not a number such as a lone ".", counts as no volume.
-        }
+        double volume = AndroidUtilities.parseVolume(formVolume);
 
         if (volume == 0) {
             showAlert("Ошибка", "Пожалуйста введите объем!");

@@ -293,12 +293,7 @@ public class OperatorTransportsFragment extends Fragment {
             return;
         }
 
-        double volume = 0;
-        try {
-            volume = Double.valueOf(formVolume);
-        } catch (NullPointerException | NumberFormatException e) {
-            // No text, or text that is not a number such as a lone ".", counts as no volume.
-        }
+        double volume = AndroidUtilities.parseVolume(formVolume);
         if (volume == 0.0) {
             showAlert("Ошибка", "Пожалуйста введите объем!");
             return;

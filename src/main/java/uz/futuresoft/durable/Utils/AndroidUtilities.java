@@ -151,6 +151,17 @@ public class AndroidUtilities {
         }
     }
 
+    /**
+     * A typed volume: no text, or text that is not a number such as a lone ".", gives 0.
+     */
+    public static double parseVolume(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static String formatDeciminal(double num) {
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance();
         // Groups thousands and drops the fraction. 1234567.89 becomes "1,234,568", with the
