@@ -89,8 +89,8 @@ public class ClientSettingsTest extends ClientTest {
         try (ActivityController<ObjectsActivity> c = Robolectric.buildActivity(ObjectsActivity.class).setup()) {
             ObjectsActivity activity = c.get();
             ListView list = activity.findViewById(R.id.listView);
-            EventBus.getDefault().post(new LocationEvent(41.3, 69.2)); // a point picked on the map
             click(activity.findViewById(R.id.fab));
+            EventBus.getDefault().post(new LocationEvent(41.3, 69.2)); // a point picked on the map
             AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
             set(add, R.id.name, "Склад");
             click(add.findViewById(R.id.addBtn));
@@ -101,6 +101,7 @@ public class ClientSettingsTest extends ClientTest {
             set(add, R.id.home, "42");
             save(add);
             assertEquals(List.of("Склад | Чиланзарский район, ул. Бунёдкор, 42"), rows(list));
+            assertEquals(41.3, Realm.getDefaultInstance().where(Objects.class).findFirst().getLatitude(), 0);
 
             sheet(list, 0, R.id.bottom_sheet_edit);
             AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
@@ -112,11 +113,13 @@ public class ClientSettingsTest extends ClientTest {
 
             assertEquals("Чиланзарский район", picked(R.id.objectSelectBtn, R.id.objectRegionEditText)); // offered by the order form
 
+            sheet(list, 0, R.id.bottom_sheet_edit);
+            ShadowAlertDialog.getLatestAlertDialog().cancel(); // an edit closed unsaved
             delete(list, 0);
             assertEquals(0, Realm.getDefaultInstance().where(Objects.class).findAll().size());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
 
-            // An object added after the edit does not take the edited object's point.
+            // An object added after an edit, saved or not, does not take the edited object's point.
             click(activity.findViewById(R.id.fab));
             AlertDialog next = ShadowAlertDialog.getLatestAlertDialog();
             set(next, R.id.name, "Цех");

@@ -323,6 +323,9 @@ public class ObjectsActivity extends AppCompatActivity {
         // The region stays empty until the spinner reports a selection, and validation rejects an
         // empty region.
         selectedRegion = "";
+        // The add dialog starts without a location; one left by an edit or an unsaved dialog is dropped.
+        latitude = 0;
+        longitude = 0;
 
         final EditText name = layout.findViewById(R.id.name);
         Spinner region = layout.findViewById(R.id.region);
@@ -390,8 +393,7 @@ public class ObjectsActivity extends AppCompatActivity {
                     realm.insertOrUpdate(objects);
                     realm.commitTransaction();
 
-                    // Coordinates are reset only after a save, so the next add dialog starts
-                    // without a location.
+                    // Coordinates are also reset after a save.
                     latitude = 0;
                     longitude = 0;
 
