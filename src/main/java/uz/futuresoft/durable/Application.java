@@ -24,7 +24,7 @@ public class Application extends android.app.Application {
     private final String TAG = Application.class.getSimpleName();
 
     public static String SYSTEM = "Android";
-    public static String VAERSION = "1.0";
+    public static String VERSION = "1.0";
 
     @SuppressLint("HardwareIds")
     @Override

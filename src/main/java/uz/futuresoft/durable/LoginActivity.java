@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity {
                 Application.SYSTEM,
                 systemVersion,
                 apiName,
-                Application.VAERSION,
+                Application.VERSION,
                 deviceModel)
         .enqueue(new Callback<ResponseResult>() {
             @Override
@@ -193,15 +193,15 @@ public class LoginActivity extends AppCompatActivity {
 
         LayoutInflater inflater = getLayoutInflater();
         // No parent is passed; the dialog hosts this view through setView below.
-        View view1 = inflater.inflate(R.layout.dialog_register_instruction, null);
+        View view = inflater.inflate(R.layout.dialog_register_instruction, null);
 
-        TextView text = (TextView) view1.findViewById(R.id.text);
-        final Button onMapButton = (Button) view1.findViewById(R.id.onMapBtn);
-        final Button callButton = (Button) view1.findViewById(R.id.callBtn);
+        TextView text = view.findViewById(R.id.text);
+        final Button onMapButton = view.findViewById(R.id.onMapBtn);
+        final Button callButton = view.findViewById(R.id.callBtn);
 
         text.setText("Уважаемые пользователи для регистрации обращайтесь по адресу: г. Примерград, Центральный район, ул. Образцовая, 1;\nили звоните на номер: \n(+000) 00 000 00 00");
 
-        dialogBuilder.setView(view1);
+        dialogBuilder.setView(view);
 
         final AlertDialog alertDialog = dialogBuilder.create();
 

@@ -25,7 +25,7 @@ public class OrdersAdapter extends TwoLineAdapter<Orders> {
 
     @Override
     protected String value(Orders item) {
-        return item.getProduct() + ", " + AndroidUtilities.formatDeciminal(item.getVolume()) + " м3, "
+        return item.getProduct() + ", " + AndroidUtilities.formatDecimal(item.getVolume()) + " м3, "
                 + AndroidUtilities.getFormattedDateTime(item.getDate());
     }
 

@@ -78,7 +78,7 @@ public class OrderFactoriesFragment extends Fragment {
     private NetworkInterface networkInterface;
     private ProgressDialog pd;
     private Realm realm;
-    private double totalVolume;
+    private double restVolume;
     private List<String> factories;
 
     /**
@@ -168,7 +168,7 @@ public class OrderFactoriesFragment extends Fragment {
             public void run() {
                 list.clear();
                 list.addAll(realm.where(OrderFactory.class).equalTo("orderId", order.getId()).sort("deliveryDate", Sort.ASCENDING).findAll());
-                calculateTotalVolume();
+                calculateRestVolume();
                 notifyChanged();
             }
         });
@@ -194,26 +194,26 @@ public class OrderFactoriesFragment extends Fragment {
     }
 
     /**
-     * Leaves the remaining unassigned volume in totalVolume. Example: an order of 30 with rows of
+     * Leaves the remaining unassigned volume in restVolume. Example: an order of 30 with rows of
      * 10 and 12.5 gives 30 - 22.5 = 7.5. The result is negative if the rows add up to more than
      * the order.
      */
-    private void calculateTotalVolume() {
-        totalVolume = 0;
+    private void calculateRestVolume() {
+        restVolume = 0;
 
         for (OrderFactory orderFactory : list) {
-            totalVolume += orderFactory.getVolume();
+            restVolume += orderFactory.getVolume();
         }
-        totalVolume = order.getVolume() - totalVolume;
+        restVolume = order.getVolume() - restVolume;
 
-        rest.setText("Осталось: " + AndroidUtilities.formatDeciminal(totalVolume) + " м3");
+        rest.setText("Осталось: " + AndroidUtilities.formatDecimal(restVolume) + " м3");
     }
 
     @OnClick(R.id.fab)
     public void addVolume() {
         // Only a remainder of exactly 0 blocks the add dialog. Any other value, negative included,
         // opens it.
-        if (totalVolume == 0) {
+        if (restVolume == 0) {
             showAlert("Ошибка", "Вес объем этого заказа распределено!");
             return;
         }
@@ -564,18 +564,18 @@ public class OrderFactoriesFragment extends Fragment {
      * Shows a dialog with a single OK button that just cancels it.
      */
     private void showAlert(String title, String message) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
-        builder1.setTitle(title);
-        builder1.setMessage(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setTitle(title);
+        builder.setMessage(message);
 
-        builder1.setNegativeButton("ОК", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("ОК", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
         });
 
-        AlertDialog alertDialog = builder1.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -643,8 +643,8 @@ public class OrderFactoriesFragment extends Fragment {
 
         // A volume equal to the remainder is accepted. With 7.5 left, 7.5 passes and 8 is
         // rejected.
-        if (volume > totalVolume) {
-            showAlert("Ошибка", "Вы ввели объем больше чем положено. Положено максимум " + AndroidUtilities.formatDeciminal(totalVolume) + " м3");
+        if (volume > restVolume) {
+            showAlert("Ошибка", "Вы ввели объем больше чем положено. Положено максимум " + AndroidUtilities.formatDecimal(restVolume) + " м3");
             return;
         }
 
@@ -734,9 +734,9 @@ public class OrderFactoriesFragment extends Fragment {
         }
         // The edited row's current volume is added back, because its old volume is being replaced.
         // With 7.5 left, a row of 10 can be raised to at most 17.5.
-        double v = totalVolume + orderFactory.getVolume();
+        double v = restVolume + orderFactory.getVolume();
         if (v - volume < 0) {
-            showAlert("Ошибка", "Вы ввели объем больше чем положено. Положено максимум " + AndroidUtilities.formatDeciminal(v) + " м3");
+            showAlert("Ошибка", "Вы ввели объем больше чем положено. Положено максимум " + AndroidUtilities.formatDecimal(v) + " м3");
             return;
         }
 

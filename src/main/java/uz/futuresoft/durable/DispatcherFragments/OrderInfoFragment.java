@@ -205,7 +205,7 @@ public class OrderInfoFragment extends Fragment {
 
 
 
-        String volume = AndroidUtilities.formatDeciminal(order.getVolume()) + " м3";
+        String volume = AndroidUtilities.formatDecimal(order.getVolume()) + " м3";
 
         list.clear();
         list.add(new Detail("Клиент", order.getClient(), "client"));
@@ -411,7 +411,7 @@ public class OrderInfoFragment extends Fragment {
         // or larger total passes.
         if (volume < order.getVolume()) {
             showAlert("Ошибка", "Вы не сможете закрыть заказ пока не обработаете его полностью. Вы еще не обработали " +
-                    AndroidUtilities.formatDeciminal(order.getVolume() - volume) + " м3");
+                    AndroidUtilities.formatDecimal(order.getVolume() - volume) + " м3");
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle("Внимание!");
@@ -491,9 +491,9 @@ public class OrderInfoFragment extends Fragment {
         builder.setTitle("Изменить дату доставки");
 
         View view = getLayoutInflater().inflate(R.layout.change_date, null);
-        dateEditText = (EditText) view.findViewById(R.id.date);
-        timeEditText = (EditText) view.findViewById(R.id.time);
-        Button saveBtn = (Button) view.findViewById(R.id.saveBtn);
+        dateEditText = view.findViewById(R.id.date);
+        timeEditText = view.findViewById(R.id.time);
+        Button saveBtn = view.findViewById(R.id.saveBtn);
 
         dateEditText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -75,7 +75,7 @@ public class OperatorTransportsFragment extends Fragment {
     private Realm realm;
     private Orders order;
     private String factoryId;
-    private double totalVolume;
+    private double restVolume;
     private AlertDialog alertDialog;
     private Spinner transportSpinner;
     private EditText transportVolume;
@@ -155,7 +155,7 @@ public class OperatorTransportsFragment extends Fragment {
             public void run() {
                 list.clear();
                 list.addAll(realm.where(OrderTransport.class).equalTo("orderId", Long.valueOf(order.getId())).sort("start", Sort.ASCENDING).findAll());
-                calculateTotalVolume();
+                calculateRestVolume();
                 notifyChanged();
             }
         });
@@ -179,18 +179,18 @@ public class OperatorTransportsFragment extends Fragment {
     }
 
     /**
-     * Despite its name, totalVolume ends up holding the unassigned remainder: an order of 20 m3
-     * with transports of 8 and 6 leaves 6. It goes negative if the transports exceed the order.
+     * Leaves the unassigned remainder in restVolume: an order of 20 m3 with transports of 8 and 6
+     * leaves 6. It goes negative if the transports exceed the order.
      */
-    private void calculateTotalVolume() {
-        totalVolume = 0;
+    private void calculateRestVolume() {
+        restVolume = 0;
         for (OrderTransport t : list) {
-            totalVolume = totalVolume + t.getVolume();
+            restVolume = restVolume + t.getVolume();
         }
 
-        totalVolume = order.getVolume() - totalVolume;
+        restVolume = order.getVolume() - restVolume;
 
-        String text = "Осталось: " + AndroidUtilities.formatDeciminal(totalVolume) + " м3";
+        String text = "Осталось: " + AndroidUtilities.formatDecimal(restVolume) + " м3";
         rest.setText(text);
     }
 
@@ -223,7 +223,7 @@ public class OperatorTransportsFragment extends Fragment {
     @OnClick(R.id.fab)
     public void transport() {
         // Exact comparison, so the dialog is blocked only when the remainder is exactly zero.
-        if (totalVolume == 0) {
+        if (restVolume == 0) {
             showAlert("Ошибка", "Вес объем этого заказа распределено!");
             return;
         }
@@ -300,8 +300,8 @@ public class OperatorTransportsFragment extends Fragment {
         }
 
         // With 6 m3 remaining, entering 7 is rejected and the message states 6 as the limit.
-        if (volume > totalVolume) {
-            String s = "Вы ввели объем больше чем положено. Положено максимум " + AndroidUtilities.formatDeciminal(totalVolume) + " м3";
+        if (volume > restVolume) {
+            String s = "Вы ввели объем больше чем положено. Положено максимум " + AndroidUtilities.formatDecimal(restVolume) + " м3";
             showAlert("Ошибка", s);
             return;
         }

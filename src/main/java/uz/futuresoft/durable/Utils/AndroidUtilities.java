@@ -162,7 +162,7 @@ public class AndroidUtilities {
         }
     }
 
-    public static String formatDeciminal(double num) {
+    public static String formatDecimal(double num) {
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance();
         // Groups thousands and drops the fraction. 1234567.89 becomes "1,234,568", with the
         // grouping separator taken from the default locale.
