@@ -68,7 +68,7 @@ public class Application extends android.app.Application {
 
 
     private void createChannels() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             // Channels exist only on API 26 and up; notifications shown there must use the channel
