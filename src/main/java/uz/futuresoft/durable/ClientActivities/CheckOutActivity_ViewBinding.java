@@ -22,7 +22,7 @@ public class CheckOutActivity_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind() can detach the click listener from the confirm button.
    */
-  private View view2131230798;
+  private View confirmBtnClick;
 
   @UiThread
   public CheckOutActivity_ViewBinding(CheckOutActivity target) {
@@ -37,7 +37,7 @@ public class CheckOutActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
     view = Utils.findRequiredView(source, R.id.confirmBtn, "method 'confirm'");
-    view2131230798 = view;
+    confirmBtnClick = view;
     // DebouncingOnClickListener drops clicks that come right after another, so a quick double tap
     // does not call confirm() twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class CheckOutActivity_ViewBinding implements Unbinder {
     target.listView = null;
 
     // Removing the listener drops the button's reference to the activity.
-    view2131230798.setOnClickListener(null);
-    view2131230798 = null;
+    confirmBtnClick.setOnClickListener(null);
+    confirmBtnClick = null;
   }
 }

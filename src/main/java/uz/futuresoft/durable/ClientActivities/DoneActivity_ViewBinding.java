@@ -18,7 +18,7 @@ import uz.futuresoft.durable.R;
 public class DoneActivity_ViewBinding implements Unbinder {
   private DoneActivity target;
 
-  private View view2131230763;
+  private View backBtnClick;
 
   @UiThread
   public DoneActivity_ViewBinding(DoneActivity target) {
@@ -35,7 +35,7 @@ public class DoneActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.idTextView = Utils.findRequiredViewAsType(source, R.id.orderId, "field 'idTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.backBtn, "method 'goToBack'");
-    view2131230763 = view;
+    backBtnClick = view;
     // Debounced, so rapid taps call goToBack() only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class DoneActivity_ViewBinding implements Unbinder {
     target.idTextView = null;
 
     // Detaching the listener removes the button's reference back to the activity.
-    view2131230763.setOnClickListener(null);
-    view2131230763 = null;
+    backBtnClick.setOnClickListener(null);
+    backBtnClick = null;
   }
 }

@@ -22,7 +22,7 @@ public class ObjectsActivity_ViewBinding implements Unbinder {
     /**
      * Kept so that unbind can remove the fab's click listener.
      */
-    private View view2131230847;
+    private View fabClick;
 
     @UiThread
     public ObjectsActivity_ViewBinding(ObjectsActivity target) {
@@ -40,7 +40,7 @@ public class ObjectsActivity_ViewBinding implements Unbinder {
         target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
         target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
         view = Utils.findRequiredView(source, R.id.fab, "method 'addObject'");
-        view2131230847 = view;
+        fabClick = view;
         // The debouncing listener drops a rapid repeated click, so one tap opens only one add
         // dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class ObjectsActivity_ViewBinding implements Unbinder {
         target.listView = null;
         target.empty = null;
 
-        view2131230847.setOnClickListener(null);
-        view2131230847 = null;
+        fabClick.setOnClickListener(null);
+        fabClick = null;
     }
 }

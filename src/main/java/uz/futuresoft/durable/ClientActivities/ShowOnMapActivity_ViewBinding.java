@@ -19,7 +19,7 @@ import uz.futuresoft.durable.R;
 public class ShowOnMapActivity_ViewBinding implements Unbinder {
   private ShowOnMapActivity target;
 
-  private View view2131231028;
+  private View selectBtnClick;
 
   @UiThread
   public ShowOnMapActivity_ViewBinding(ShowOnMapActivity target) {
@@ -37,7 +37,7 @@ public class ShowOnMapActivity_ViewBinding implements Unbinder {
     target.mapScreen = Utils.findRequiredViewAsType(source, R.id.mapScreen, "field 'mapScreen'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.selectBtn, "method 'selected'");
     // Keeps the selectBtn view so unbind() can detach its listener.
-    view2131231028 = view;
+    selectBtnClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class ShowOnMapActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.mapScreen = null;
 
-    view2131231028.setOnClickListener(null);
-    view2131231028 = null;
+    selectBtnClick.setOnClickListener(null);
+    selectBtnClick = null;
   }
 }

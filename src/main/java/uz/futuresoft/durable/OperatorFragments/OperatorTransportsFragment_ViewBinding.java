@@ -22,7 +22,7 @@ public class OperatorTransportsFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from the fab.
    */
-  private View view2131230847;
+  private View fabClick;
 
   @UiThread
   public OperatorTransportsFragment_ViewBinding(final OperatorTransportsFragment target,
@@ -35,7 +35,7 @@ public class OperatorTransportsFragment_ViewBinding implements Unbinder {
     target.rest = Utils.findRequiredViewAsType(source, R.id.rest, "field 'rest'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'transport'");
     target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
-    view2131230847 = view;
+    fabClick = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so one burst of taps opens one
     // dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class OperatorTransportsFragment_ViewBinding implements Unbinder {
     target.rest = null;
     target.fab = null;
 
-    view2131230847.setOnClickListener(null);
-    view2131230847 = null;
+    fabClick.setOnClickListener(null);
+    fabClick = null;
   }
 }
