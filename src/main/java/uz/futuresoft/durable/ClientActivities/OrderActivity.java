@@ -271,8 +271,8 @@ public class OrderActivity extends AppCompatActivity {
         final AlertDialog.Builder mBuilder = new AlertDialog.Builder(mContext);
         final View mView = ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.custom_spinner_dialog, null);
-        ListView listView = (ListView) mView.findViewById(R.id.listView);
-        TextView titleText = (TextView) mView.findViewById(R.id.title);
+        ListView listView = mView.findViewById(R.id.listView);
+        TextView titleText = mView.findViewById(R.id.title);
         titleText.setText("Выберите продукт");
         final ProductsAdapter adapter = new ProductsAdapter(mContext, products);
         listView.setAdapter(adapter);
@@ -311,8 +311,8 @@ public class OrderActivity extends AppCompatActivity {
         final AlertDialog.Builder mBuilder = new AlertDialog.Builder(mContext);
         final View mView = ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.custom_spinner_dialog, null);
-        ListView listView = (ListView) mView.findViewById(R.id.listView);
-        TextView title = (TextView) mView.findViewById(R.id.title);
+        ListView listView = mView.findViewById(R.id.listView);
+        TextView title = mView.findViewById(R.id.title);
         title.setText("Выберите объект");
         final ObjectsAdapter adapter = new ObjectsAdapter(mContext, objects);
         listView.setAdapter(adapter);
@@ -365,8 +365,8 @@ public class OrderActivity extends AppCompatActivity {
         final AlertDialog.Builder mBuilder = new AlertDialog.Builder(mContext);
         final View mView = ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.custom_spinner_dialog, null);
-        ListView listView = (ListView) mView.findViewById(R.id.listView);
-        TextView title = (TextView) mView.findViewById(R.id.title);
+        ListView listView = mView.findViewById(R.id.listView);
+        TextView title = mView.findViewById(R.id.title);
         title.setText("Выберите");
         final PersonAdapter adapter = new PersonAdapter(mContext, persons);
         listView.setAdapter(adapter);
@@ -572,8 +572,8 @@ public class OrderActivity extends AppCompatActivity {
         final AlertDialog.Builder mBuilder = new AlertDialog.Builder(mContext);
         final View mView = ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.custom_spinner_dialog, null);
-        ListView listView = (ListView) mView.findViewById(R.id.listView);
-        TextView title = (TextView) mView.findViewById(R.id.title);
+        ListView listView = mView.findViewById(R.id.listView);
+        TextView title = mView.findViewById(R.id.title);
         title.setText("Выберите район");
         final RegionsAdapter adapter = new RegionsAdapter(mContext, regions);
         listView.setAdapter(adapter);
