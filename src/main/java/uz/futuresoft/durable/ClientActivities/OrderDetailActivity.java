@@ -75,54 +75,41 @@ public class OrderDetailActivity extends AppCompatActivity {
 
         // The order of list.add calls is the order of the rows on screen. The third argument tags
         // the row kind. Only the location row uses "map", and its value is a URL.
-        String product = "Продукт";
-        list.add(new OrderDetail(product, order.getProduct(), "text"));
-        String volume1 = "Объем";
-        list.add(new OrderDetail(volume1, String.valueOf(volume), "text"));
+        list.add(new OrderDetail("Продукт", order.getProduct(), "text"));
+        list.add(new OrderDetail("Объем", String.valueOf(volume), "text"));
         if (withDelivery) {
-            String date = "Дата и время доставки";
-            list.add(new OrderDetail(date, deliveryDate, "text"));
+            list.add(new OrderDetail("Дата и время доставки", deliveryDate, "text"));
             // A null or empty interval adds no row.
             if (order.getInterval() != null && !order.getInterval().isEmpty()) {
-                String interval = "Интервал поставки";
-                list.add(new OrderDetail(interval, order.getInterval(), "text"));
+                list.add(new OrderDetail("Интервал поставки", order.getInterval(), "text"));
             }
-            String objName = "Название объекта";
-            list.add(new OrderDetail(objName, order.getObjectName(), "text"));
-            String addressLabel = "Адрес";
-            list.add(new OrderDetail(addressLabel, address, "text"));
-            String point = "Ориентир";
-            list.add(new OrderDetail(point, order.getPoint(), "text"));
+            list.add(new OrderDetail("Название объекта", order.getObjectName(), "text"));
+            list.add(new OrderDetail("Адрес", address, "text"));
+            list.add(new OrderDetail("Ориентир", order.getPoint(), "text"));
             // A coordinate of exactly 0 counts as "no location". For example, lat 41.3 with lng 0
             // shows no map row.
             if (lat != 0 && lng != 0) {
-                String location = "Локация";
-                list.add(new OrderDetail(location, getLocationUrl(String.valueOf(lat), String.valueOf(lng)), "map"));
+                list.add(new OrderDetail("Локация", getLocationUrl(String.valueOf(lat), String.valueOf(lng)), "map"));
             }
-            String contactPerson = "Ответственное лицо";
-            list.add(new OrderDetail(contactPerson, person, "text"));
+            list.add(new OrderDetail("Ответственное лицо", person, "text"));
         }
 
         if (withPump) {
-            String pumpVolume = "С автобетононасосом (POMPA)";
             String pCap = order.getPump();
             // "s" means a stationary pump. Any other value gets a metre suffix, so "32" becomes
             // "32 м". A null value stays null.
             if (pCap != null && !pCap.equals("s")) pCap += " м";
             String cap = "s".equals(pCap) ? "Стационарный" : pCap;
-            list.add(new OrderDetail(pumpVolume, cap, "text"));
+            list.add(new OrderDetail("С автобетононасосом (POMPA)", cap, "text"));
         }
 
         if (order.getDescription() != null && !order.getDescription().isEmpty()) {
-            String notes = "Примечания к заказу";
-            list.add(new OrderDetail(notes, order.getDescription(), "text"));
+            list.add(new OrderDetail("Примечания к заказу", order.getDescription(), "text"));
         }
 
-        String date = "Дата";
-        list.add(new OrderDetail(date, createDate, "text"));
+        list.add(new OrderDetail("Дата", createDate, "text"));
 
-        String state = "Статус";
-        list.add(new OrderDetail(state, order.getState(), "text"));
+        list.add(new OrderDetail("Статус", order.getState(), "text"));
 
         adapter = new OrderDetailAdapter(mContext, list);
         listView.setAdapter(adapter);
