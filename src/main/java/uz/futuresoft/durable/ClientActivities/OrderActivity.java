@@ -714,12 +714,12 @@ public class OrderActivity extends AppCompatActivity {
         return true;
     }
 
-    private void goTo(final Class page)
+    private void goTo(final Class activityClass)
     {
         AndroidUtilities.runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(mContext, page);
+                Intent intent = new Intent(mContext, activityClass);
                 Bundle bndlanimation = ActivityOptions.makeCustomAnimation(mContext, R.anim.animation, R.anim.animation2).toBundle();
                 startActivity(intent, bndlanimation);
             }

@@ -109,12 +109,12 @@ public class SettingsActivity extends AppCompatActivity {
      * Starts the given activity with the custom enter animation pair, wrapped in
      * AndroidUtilities.runOnUIThread.
      */
-    private void goTo(final Class mClass) {
+    private void goTo(final Class activityClass) {
         AndroidUtilities.runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(mContext, mClass);
-                Bundle bundle = android.app.ActivityOptions.makeCustomAnimation(
+                Intent intent = new Intent(mContext, activityClass);
+                Bundle bundle = ActivityOptions.makeCustomAnimation(
                         mContext,
                         R.anim.animation, R.anim.animation2).toBundle();
                 startActivity(intent, bundle);

@@ -400,7 +400,7 @@ public class OrderInfoFragment extends Fragment {
     public void finish() {
         // The query compares orderId against a Long. Only transports already stored in Realm
         // count, which includes those written by getOrderDetails.
-        RealmResults<OrderTransport> result = realm.where(OrderTransport.class).equalTo("orderId", Long.valueOf(order.getId())).findAll();
+        RealmResults<OrderTransport> result = realm.where(OrderTransport.class).equalTo("orderId", order.getId()).findAll();
         double volume = 0;
         for (OrderTransport orderTransport: result) {
             volume += orderTransport.getVolume();

@@ -154,7 +154,7 @@ public class OperatorTransportsFragment extends Fragment {
             @Override
             public void run() {
                 list.clear();
-                list.addAll(realm.where(OrderTransport.class).equalTo("orderId", Long.valueOf(order.getId())).sort("start", Sort.ASCENDING).findAll());
+                list.addAll(realm.where(OrderTransport.class).equalTo("orderId", order.getId()).sort("start", Sort.ASCENDING).findAll());
                 calculateRestVolume();
                 notifyChanged();
             }
@@ -334,7 +334,7 @@ public class OperatorTransportsFragment extends Fragment {
                         // The server's list replaces this order's rows wholesale: delete then
                         // insert in one transaction, so local rows mirror the response.
                         realm.beginTransaction();
-                        realm.where(OrderTransport.class).equalTo("orderId", Long.valueOf(order.getId())).findAll().deleteAllFromRealm();
+                        realm.where(OrderTransport.class).equalTo("orderId", order.getId()).findAll().deleteAllFromRealm();
                         realm.insertOrUpdate(body.getTransports());
                         realm.commitTransaction();
                         alertDialog.dismiss();
